@@ -69,12 +69,7 @@ public class ExcelUtils {
 		try {
 			for (int i = 0; i < xlsInfoList.size(); i++) {
 				ExportedExcelDataInfo info = xlsInfoList.get(i);
-				String label = info.getLabel();
-				if (label == null || label.length() == 0) {
-					label = "sheet" + (i + 1);
-				}
-				// The label and sheet worked out here are not passed on; setExcelSheetData names
-				// and creates its own sheets from info.
+				// setExcelSheetData names and creates the sheets of each data set.
 				setExcelSheetData(workbook, info, sheet, hasTile);
 			}
 		} catch (Exception e) {
@@ -123,7 +118,7 @@ public class ExcelUtils {
 		if (data.isEmpty()) {
 			String label = info.getLabel();
 			if (label == null) {
-				label = "sheet1";
+				label = "sheet" + (workbook.getSheets().length + 1);
 			} else {
 				// An empty set gets the suffix 1, matching the name the first full sheet would
 				// receive.
@@ -149,7 +144,8 @@ public class ExcelUtils {
 					point = 0;
 					String label = info.getLabel();
 					if (label == null) {
-						label = "sheet" + loop;
+						// Unlabelled sheets are numbered across the workbook, so their names differ.
+						label = "sheet" + (workbook.getSheets().length + 1);
 					} else {
 						// The sheet index is appended to the label, e.g. "orders1", "orders2".
 						label += loop;
