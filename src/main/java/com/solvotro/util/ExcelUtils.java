@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Date;
 import java.util.Iterator;
@@ -79,10 +80,13 @@ public class ExcelUtils {
 
 		try {
 			workbook.write();
+			// The data reaches the file or response only on close, so its errors go to the caller.
+			workbook.close();
+			workbook = null;
 		} catch (java.io.IOException e) {
 			throw e;
 		} finally {
-			// The workbook is closed whether or not the write succeeds; releaseRes ignores errors
+			// After a failed write or close the workbook is closed here; releaseRes ignores errors
 			// from close.
 			releaseRes(workbook, response);
 		}
@@ -117,7 +121,7 @@ public class ExcelUtils {
 
 		if (data.isEmpty()) {
 			String label = info.getLabel();
-			if (label == null) {
+			if (label == null || label.length() == 0) {
 				label = "sheet" + (workbook.getSheets().length + 1);
 			} else {
 				// An empty set gets the suffix 1, matching the name the first full sheet would
@@ -143,7 +147,7 @@ public class ExcelUtils {
 					loop++;
 					point = 0;
 					String label = info.getLabel();
-					if (label == null) {
+					if (label == null || label.length() == 0) {
 						// Unlabelled sheets are numbered across the workbook, so their names differ.
 						label = "sheet" + (workbook.getSheets().length + 1);
 					} else {
@@ -262,10 +266,11 @@ public class ExcelUtils {
 			throw new Exception("", e);
 		}
 
-		// Long names get their encoded bytes reinterpreted as ISO8859-1 for the header.
+		// Long encoded names are sent instead as the name's gb2312 bytes read as ISO8859-1.
 		if (fileName.length() > 150) {
 			String guessCharset = "gb2312";
-			fileName = new String(fileName.getBytes(guessCharset), "ISO8859-1");
+			fileName = new String(URLDecoder.decode(fileName, "utf-8")
+					.getBytes(guessCharset), "ISO8859-1");
 		}
 		response.setHeader("Content-Disposition", "attachment; filename="
 				+ fileName + ".xls");

@@ -3,12 +3,12 @@ package com.solvotro.util;
 import java.util.Random;
 
 /**
- * Builds long ids from milliseconds times 10^6, plus a cycling sequence times 1000, plus a random
- * part.
+ * Builds long ids from milliseconds times 10^6, plus a sequence cycling 0 to 999 times 1000, plus a
+ * random part from 0 to 999, so each part keeps to its own digits.
  */
 public class ExclusiveKeyFactory {
 
-	private static int sequence = 1000;
+	private static int sequence = 0;
 	private static Random random = new Random();
 
 	/**
@@ -20,16 +20,12 @@ public class ExclusiveKeyFactory {
 	}
 
 	private static int getRandom() {
-		// nextInt can be negative, so this ranges from -9999 to 9999 and can spill into the
-		// sequence digits.
-		return random.nextInt() % 10000;
+		return random.nextInt(1000);
 	}
 
 	private static int getNext() {
-		// The sequence cycles 1000 to 9999, so ids from the same millisecond repeat after 9000
-		// calls.
-		if (sequence == 10000) {
-			sequence = 1000;
+		if (sequence == 1000) {
+			sequence = 0;
 		}
 		return sequence++;
 	}

@@ -62,6 +62,9 @@ public class ExcelUtilsTest {
 		ExportedExcelDataInfo beans = new ExportedExcelDataInfo(Collections.singletonList(new Person()),
 				fields("name", "姓名", "born", "生日"));
 		beans.setDateFormat("yyyy");
+		// an empty label is no label
+		maps.setLabel("");
+		beans.setLabel("");
 
 		Workbook workbook = export(maps, beans);
 		assertNotEquals(workbook.getSheet(0).getName(), workbook.getSheet(1).getName());

@@ -10,7 +10,7 @@ public class ExclusiveKeyFactoryTest {
 		long before = System.currentTimeMillis();
 		long millis = ExclusiveKeyFactory.getExclusiveKey() / 1000000;
 		long after = System.currentTimeMillis();
-		// the sequence and random parts add at most about 10 ms
-		assertTrue(millis >= before && millis <= after + 10);
+		// the sequence and random parts stay below the millisecond digits
+		assertTrue(millis >= before && millis <= after);
 	}
 }
