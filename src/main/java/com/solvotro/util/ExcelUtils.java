@@ -40,14 +40,14 @@ public class ExcelUtils {
 	 *            对应于Excel的某页
 	 * @param fileName
 	 *            默认文件名
-	 * @param hasTile
+	 * @param hasTitle
 	 *            是否生成标题行
 	 * @throws Exception
 	 *             执行过程中，可能发生异常
 	 */
 	public static void exportMultiDataAsExcel(HttpServletResponse response,
 			List<ExportedExcelDataInfo> xlsInfoList, String fileName,
-			boolean hasTile) throws Exception {
+			boolean hasTitle) throws Exception {
 		// reset must run before getOutputStream, or it would discard the headers set here.
 		if (response != null) {
 			setReponse(response, fileName);
@@ -71,7 +71,7 @@ public class ExcelUtils {
 			for (int i = 0; i < xlsInfoList.size(); i++) {
 				ExportedExcelDataInfo info = xlsInfoList.get(i);
 				// setExcelSheetData names and creates the sheets of each data set.
-				setExcelSheetData(workbook, info, sheet, hasTile);
+				setExcelSheetData(workbook, info, sheet, hasTitle);
 			}
 		} catch (Exception e) {
 			releaseRes(workbook, response);
@@ -107,10 +107,10 @@ public class ExcelUtils {
 			throw new Exception("出错：导出Excel类型的数据时，指定的数据源信息为空！");
 		}
 
-		WritableCellFormat contentFromart = new WritableCellFormat();
+		WritableCellFormat contentFormat = new WritableCellFormat();
 		/* 指定插入sheet的单元格的格式：2为文本格式，其他为默认格式 */
 		if (info.getCellFormat() == 2) {
-			contentFromart = new WritableCellFormat(NumberFormats.TEXT);
+			contentFormat = new WritableCellFormat(NumberFormats.TEXT);
 		}
 
 		/* 指定写入的Date类型数据的格式 */
@@ -184,10 +184,10 @@ public class ExcelUtils {
 						label = new Label(i, point,
 								value == null ? "" : DateUtils.formatDate(
 										(Date) value, dateFormat),
-								contentFromart);
+								contentFormat);
 					} else {
 						label = new Label(i, point, value == null ? ""
-								: value.toString(), contentFromart);
+								: value.toString(), contentFormat);
 					}
 					sheet.addCell(label);
 					i++;
@@ -237,10 +237,10 @@ public class ExcelUtils {
 		int i = 0;
 		while (keyIt.hasNext()) {
 			String caption = (String) map.get(keyIt.next());
-			WritableFont wf = new WritableFont(WritableFont.TIMES, 12,
+			WritableFont titleFont = new WritableFont(WritableFont.TIMES, 12,
 					WritableFont.BOLD, false);
-			WritableCellFormat wcfF = new WritableCellFormat(wf);
-			Label labeltmp = new Label(i, 0, caption, wcfF);
+			WritableCellFormat titleFormat = new WritableCellFormat(titleFont);
+			Label labeltmp = new Label(i, 0, caption, titleFormat);
 			sheet.addCell(labeltmp);
 			i++;
 		}
