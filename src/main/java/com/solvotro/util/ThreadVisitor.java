@@ -6,8 +6,7 @@ import com.solvotro.bo.Visitor;
  * Per-thread current visitor; each thread starts with an empty Visitor rather than null.
  */
 public class ThreadVisitor {
-	@SuppressWarnings("unchecked")
-	private static final ThreadLocal threadUser = new ThreadLocal() {
+	private static final ThreadLocal<Visitor> threadUser = new ThreadLocal<Visitor>() {
 		@Override
 		protected Visitor initialValue() {
 			return new Visitor();
@@ -15,10 +14,9 @@ public class ThreadVisitor {
 	};
 
 	public static Visitor getCurrentThreadUser() {
-		return (Visitor) threadUser.get();
+		return threadUser.get();
 	}
 
-	@SuppressWarnings("unchecked")
 	public static void setCurrentThreadUser(Visitor user) {
 		threadUser.set(user);
 	}
