@@ -83,8 +83,6 @@ public class ExcelUtils {
 			// The data reaches the file or response only on close, so its errors go to the caller.
 			workbook.close();
 			workbook = null;
-		} catch (java.io.IOException e) {
-			throw e;
 		} finally {
 			// After a failed write or close the workbook is closed here; releaseRes ignores errors
 			// from close.
@@ -181,10 +179,8 @@ public class ExcelUtils {
 					// A null value fails the instanceof check and ends up in the other branch as
 					// an empty cell.
 					if (value instanceof Date) {
-						label = new Label(i, point,
-								value == null ? "" : DateUtils.formatDate(
-										(Date) value, dateFormat),
-								contentFormat);
+						label = new Label(i, point, DateUtils.formatDate(
+								(Date) value, dateFormat), contentFormat);
 					} else {
 						label = new Label(i, point, value == null ? ""
 								: value.toString(), contentFormat);
@@ -240,8 +236,7 @@ public class ExcelUtils {
 			WritableFont titleFont = new WritableFont(WritableFont.TIMES, 12,
 					WritableFont.BOLD, false);
 			WritableCellFormat titleFormat = new WritableCellFormat(titleFont);
-			Label labeltmp = new Label(i, 0, caption, titleFormat);
-			sheet.addCell(labeltmp);
+			sheet.addCell(new Label(i, 0, caption, titleFormat));
 			i++;
 		}
 	}
@@ -268,9 +263,8 @@ public class ExcelUtils {
 
 		// Long encoded names are sent instead as the name's gb2312 bytes read as ISO8859-1.
 		if (fileName.length() > 150) {
-			String guessCharset = "gb2312";
 			fileName = new String(URLDecoder.decode(fileName, "utf-8")
-					.getBytes(guessCharset), "ISO8859-1");
+					.getBytes("gb2312"), "ISO8859-1");
 		}
 		response.setHeader("Content-Disposition", "attachment; filename="
 				+ fileName + ".xls");

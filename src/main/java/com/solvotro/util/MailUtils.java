@@ -54,13 +54,11 @@ public class MailUtils {
 		try {
 			if (toList != null && toList.size() > 0) {
 				Iterator it = toList.iterator();
-				String tempMailAddress = "";
 				while (it.hasNext()) {
 					// Each entry is turned into a string with toString, so list elements need not
 					// be strings.
-					tempMailAddress = it.next().toString();
 					try {
-						messageHelper.addTo(new InternetAddress(tempMailAddress));
+						messageHelper.addTo(new InternetAddress(it.next().toString()));
 					} catch (AddressException e) {
 						log.error("添加收件人时失败！", e);
 						throw new InternalException("添加收件人时失败！", e);
@@ -75,12 +73,10 @@ public class MailUtils {
 		try {
 			if (ccList != null && ccList.size() > 0) {
 				Iterator it = ccList.iterator();
-				String tempMailAddress = "";
 				while (it.hasNext()) {
-					tempMailAddress = it.next().toString();
 					try {
 						messageHelper
-								.addCc(new InternetAddress(tempMailAddress));
+								.addCc(new InternetAddress(it.next().toString()));
 					} catch (AddressException e) {
 						log.error("添加抄送人时失败！", e);
 						throw new InternalException("添加抄送人时失败！", e);
@@ -95,12 +91,10 @@ public class MailUtils {
 		try {
 			if (bccList != null && bccList.size() > 0) {
 				Iterator it = bccList.iterator();
-				String tempMailAddress = "";
 				while (it.hasNext()) {
-					tempMailAddress = it.next().toString();
 					try {
 						messageHelper
-								.addBcc(new InternetAddress(tempMailAddress));
+								.addBcc(new InternetAddress(it.next().toString()));
 					} catch (AddressException e) {
 						log.error("添加暗送人时失败！", e);
 						throw new InternalException("添加暗送人时失败！", e);
