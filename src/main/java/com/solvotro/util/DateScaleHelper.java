@@ -24,16 +24,16 @@ public class DateScaleHelper {
 			date.add(Calendar.DAY_OF_MONTH, -6);
 			dateStart = DateUtils.formatDate(date.getTime(),format);
 		}else if("lastWeek".equals(dateScale)){
-			// DAY_OF_WEEK is 1 on Sunday; weeks here run Monday to Sunday, so on a Sunday the
-			// Monday of the previous week is 13 days back.
+			// Weeks here run Monday to Sunday, so on a Sunday the Monday of the previous week is 13
+			// days back.
 			int week = date.get(Calendar.DAY_OF_WEEK);
-			if(week == 1){
+			if(week == Calendar.SUNDAY){
 				date.add(Calendar.DAY_OF_MONTH, -13);
 			}else{
 				date.add(Calendar.DAY_OF_MONTH, -7);
 				// Going back 7 days and then setting Monday picks last week's Monday, e.g.
 				// Wednesday the 17th gives Monday the 8th.
-				date.set(Calendar.DAY_OF_WEEK,2);
+				date.set(Calendar.DAY_OF_WEEK,Calendar.MONDAY);
 			}
 			dateStart = DateUtils.formatDate(date.getTime(),format);
 		}else if("thisMonth".equals(dateScale)){
@@ -72,11 +72,11 @@ public class DateScaleHelper {
 			dateEnd = DateUtils.formatDate(date.getTime(),format);
 		}else if("lastWeek".equals(dateScale)){
 			int week = date.get(Calendar.DAY_OF_WEEK);
-			if(week == 1){
+			if(week == Calendar.SUNDAY){
 				date.add(Calendar.DAY_OF_MONTH, -13);
 			}else{
 				date.add(Calendar.DAY_OF_MONTH, -7);
-				date.set(Calendar.DAY_OF_WEEK,2);
+				date.set(Calendar.DAY_OF_WEEK,Calendar.MONDAY);
 			}
 			// Six days after last week's Monday is its Sunday.
 			date.add(Calendar.DAY_OF_MONTH, 6);
